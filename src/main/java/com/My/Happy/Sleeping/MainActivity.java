@@ -2,6 +2,7 @@ package com.My.Happy.Sleeping;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -140,10 +141,13 @@ public class MainActivity extends Activity {
 	      case 100: adr = "http://blog.example/author-two"; break;
 	      }
 	      // ACTION_VIEW lets the system choose the handler: market: addresses open the store app
-	      // and http ones a browser.
+	      // and http ones a browser; with no app for the address, nothing opens.
 	      Intent it  = new Intent(Intent.ACTION_VIEW);
 	      it.setData(Uri.parse(adr)); 
-	      startActivity(it);
+	      try {
+	         startActivity(it);
+	      } catch (ActivityNotFoundException e) {
+	      }
 	}   			
  
    @Override

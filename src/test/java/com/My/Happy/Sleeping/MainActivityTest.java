@@ -60,6 +60,10 @@ public class MainActivityTest {
         assertEquals("http://tsto.re/0000369678", started().getDataString());
         bridge.playStore(50);
         assertEquals("http://tsto.re/0000369678", started().getDataString());
+        shadowOf(activity.getApplication()).checkActivities(true);
+        bridge.playStore(0);
+        assertNull(started());
+        assertFalse(activity.isFinishing());
     }
 
     private Intent shared(String subject, String text) {
