@@ -32,7 +32,7 @@ public class MainActivity extends Activity {
       getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,WindowManager.LayoutParams.FLAG_FULLSCREEN);
       setContentView(R.layout.activity_main);
 		
-      webview = (WebView) findViewById(R.id.webview);
+      webview = findViewById(R.id.webview);
       // A plain WebViewClient keeps link navigation inside this WebView rather than handing it to
       // a browser.
       webview.setWebViewClient(new WebViewClient());
@@ -44,7 +44,7 @@ public class MainActivity extends Activity {
       set.setBuiltInZoomControls(true);
       webview.loadUrl("file:///android_asset/www/index.html");
 
-      av = (AdView) findViewById(R.id.adView);
+      av = findViewById(R.id.adView);
       if( av == null ) System.out.println("no ad");
       AdRequest adRequest = new AdRequest.Builder().build();
       av.loadAd(adRequest);
