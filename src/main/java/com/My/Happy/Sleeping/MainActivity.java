@@ -64,46 +64,39 @@ public class MainActivity extends Activity {
        }
 	   @JavascriptInterface
        public void playStore(int t) {
-		   // Arguments are copied into final locals so the anonymous Runnable can capture them.
-		   final int m = t; 
 		   Handler mHandler = new Handler();
            mHandler.post(new Runnable() {
                   public void run() {
-                	  playStoreTo(m);
+                	  playStoreTo(t);
                   }
            });
        }
 	   @JavascriptInterface
        public void doKakao(String subject,String content,String appPackage) {		  
-		   final String m1 = subject; 
-		   final String m2 = content; 
-		   final String m3 = appPackage; 
 		   Handler mHandler = new Handler();
            mHandler.post(new Runnable() {
                   public void run() {
          			Intent sendIntent = new Intent(Intent.ACTION_SEND);
         			sendIntent.setType("text/plain");
-        			sendIntent.putExtra(Intent.EXTRA_SUBJECT, m1);
-        			sendIntent.putExtra(Intent.EXTRA_TEXT, m2);
+        			sendIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
+        			sendIntent.putExtra(Intent.EXTRA_TEXT, content);
         			// setPackage limits the share to the app whose package name the page passes
         			// in.
-        			sendIntent.setPackage(m3);
-        			startActivity(Intent.createChooser(sendIntent, m1));
+        			sendIntent.setPackage(appPackage);
+        			startActivity(Intent.createChooser(sendIntent, subject));
                   }
            });
        }
 	   @JavascriptInterface
        public void doShare(String subject,String content) {		  
-		   final String m1 = subject; 
-		   final String m2 = content; 
 		   Handler mHandler = new Handler();
            mHandler.post(new Runnable() {
                   public void run() {
          			Intent sendIntent = new Intent(Intent.ACTION_SEND);
         			sendIntent.setType("text/plain");
-        			sendIntent.putExtra(Intent.EXTRA_SUBJECT, m1);
-        			sendIntent.putExtra(Intent.EXTRA_TEXT, m2);
-        			startActivity(Intent.createChooser(sendIntent, m1));
+        			sendIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
+        			sendIntent.putExtra(Intent.EXTRA_TEXT, content);
+        			startActivity(Intent.createChooser(sendIntent, subject));
                   }
            });
        }
